@@ -1,0 +1,32 @@
+package com.landelix.cityfinder.helper;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class NotificationHelper {
+
+	private static NotificationHelper classNotification;
+	private static Context mContext;
+
+	public NotificationHelper(Context appContext) {
+		this.mContext = appContext;
+	}
+
+	/**
+	 * The first caller's context is stored and kept; contexts passed on later calls are ignored.
+	 */
+	public synchronized static  NotificationHelper getInstance(Context c) {		
+		if (classNotification == null) {
+			classNotification = new NotificationHelper(c);
+		}		
+		return classNotification;
+	}
+	
+	/**
+	 * Reads the static context set by the constructor, so getInstance must have run before this is
+	 * called.
+	 */
+	public static void Notification(String message){
+		Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
+	}
+}
