@@ -194,6 +194,8 @@ public final class R {
         public static final int invisible_for_badge_view1=0x7f070017;
         public static final int dialogRateMessage=0x7f070022;
         public static final int hidden_settings=0x7f070029;
+        public static final int facebookSign=0x7f07002b;
+        public static final int twitterSign=0x7f07002c;
     }
     public static final class integer {
         public static final int google_play_services_version=0x7f090000;
