@@ -393,7 +393,7 @@ public class QuizActivity extends Activity {
 		return formattedAnswer;
 	}
 
-	private static Bitmap getBitmapFromAsset(Context context, String strName) {
+	static Bitmap getBitmapFromAsset(Context context, String strName) {
 		AssetManager assetManager = context.getAssets();
 		InputStream istr;
 		Bitmap bitmap = null;
