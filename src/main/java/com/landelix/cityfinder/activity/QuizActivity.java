@@ -208,9 +208,8 @@ public class QuizActivity extends Activity {
 	private void checkAnswer() {
 
 		String userCurrentAnswer = userAnswer.getEditableText().toString();
-		// This checks the raw text. The two spaces set as initial text get past it, trim to "" in
-		// formatAnswer, and then match nothing.
-		if (userCurrentAnswer != null && !userCurrentAnswer.isEmpty()) {
+		// The trimmed text is tested, so the two spaces set as initial text count as empty.
+		if (userCurrentAnswer != null && !userCurrentAnswer.trim().isEmpty()) {
 			boolean win = false;
 			// several accepted answers are separated by '#'
 			String[] tabPossibleAnswers = getString(currentAnswerId).split("#");
@@ -379,16 +378,15 @@ public class QuizActivity extends Activity {
 	
 	private String formatAnswer(String toFormat) {
 		String formattedAnswer;
-		// Accents are folded before toLowerCase, so only lowercase accented letters become plain
-		// letters. An uppercase "É" becomes "é" and stays accented.
-		formattedAnswer = toFormat.replaceAll("[è]", "e")
+		// Lower-cased first, so that an uppercase "É" is folded like "é".
+		formattedAnswer = toFormat.toLowerCase().replaceAll("[è]", "e")
 				.replaceAll("[é]", "e").replaceAll("[ê]", "e")
 				.replaceAll("[ë]", "e").replaceAll("[û]", "u")
 				.replaceAll("[ù]", "u").replaceAll("[ï]", "i")
 				.replaceAll("[î]", "i").replaceAll("[à]", "a")
 				.replaceAll("[â]", "a").replaceAll("[ä]", "a")
 				.replaceAll("[ç]", "c").replaceAll("ô", "o")
-				.replaceAll("ñ", "n").toLowerCase().trim();
+				.replaceAll("ñ", "n").trim();
 
 		return formattedAnswer;
 	}
