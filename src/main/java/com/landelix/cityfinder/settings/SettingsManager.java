@@ -97,7 +97,7 @@ public class SettingsManager {
 
     public void setFirstLaunch(boolean is_first_launch) {
         sharedPreferencesManagerEditor.putBoolean("settings_first_launch", is_first_launch);
-        sharedPreferencesManagerEditor.putInt("settings_current_level", 1);
+        sharedPreferencesManagerEditor.putString("settings_level", String.valueOf(1));
         sharedPreferencesManagerEditor.commit();
     }
 
