@@ -183,6 +183,21 @@ public class MainActivity extends BaseGameActivity {
 				findViewById(R.id.sign_out_button).setVisibility(View.GONE);
 		    }
 		});
+		adapter = new SocialAuthAdapter(new ResponseListener());
+		facebookSign = (Button)findViewById(R.id.facebookSign);
+		facebookSign.setOnClickListener(new View.OnClickListener() {
+		    @Override
+		    public void onClick(View v) {
+		    	adapter.authorize(mContext, SocialAuthAdapter.Provider.FACEBOOK);
+		    }
+		});
+		twitterSign = (Button)findViewById(R.id.twitterSign);
+		twitterSign.setOnClickListener(new View.OnClickListener() {
+		    @Override
+		    public void onClick(View v) {
+		    	adapter.authorize(mContext, SocialAuthAdapter.Provider.TWITTER);
+		    }
+		});
 	}
 
 	/**
