@@ -22,6 +22,8 @@ public class BadgeView extends TextView {
 		setBackgroundColor(Color.RED);
 		setTextColor(Color.WHITE);
 		setPadding(6, 0, 6, 0);
+		// Above the raised buttons of the Material theme
+		setElevation(8 * getResources().getDisplayMetrics().density);
 		setVisibility(View.GONE);
 	}
 
