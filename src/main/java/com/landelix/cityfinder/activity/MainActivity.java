@@ -98,6 +98,7 @@ public class MainActivity extends BaseGameActivity {
 		
 		playButton = (Button)findViewById(R.id.playButton);
 		playButton.setTypeface(tf) ;
+		playButton.setText(R.string.play) ;
 		playButton.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
@@ -111,6 +112,7 @@ public class MainActivity extends BaseGameActivity {
 		});
 		settingsButton = (Button)findViewById(R.id.settingsButton);
 		settingsButton.setTypeface(tf) ;
+		settingsButton.setText(R.string.settings) ;
 		settingsButton.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
@@ -122,6 +124,7 @@ public class MainActivity extends BaseGameActivity {
 		});
 		rateButton = (Button)findViewById(R.id.rateButton);
 		rateButton.setTypeface(tf) ;
+		rateButton.setText(R.string.rate_us) ;
 		rateButton.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
@@ -130,6 +133,7 @@ public class MainActivity extends BaseGameActivity {
 		});
 		moreFunButton = (Button)findViewById(R.id.moreFunButton);
 		moreFunButton.setTypeface(tf) ;
+		moreFunButton.setText(R.string.more_fun) ;
 		moreFunButton.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
@@ -150,6 +154,7 @@ public class MainActivity extends BaseGameActivity {
 	private void socialInitialize() {
 		settingsManager.setSettings(mContext);
 		signInPlayGames = (SignInButton)findViewById(R.id.sign_in_button);
+		signInPlayGames.setText(R.string.common_signin_button_text) ;
 		signInPlayGames.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
@@ -157,6 +162,7 @@ public class MainActivity extends BaseGameActivity {
 		    }
 		});
 		playGamesLeaderboard = (Button)findViewById(R.id.playGamesLeaderboard);
+		playGamesLeaderboard.setText(R.string.leaderboard) ;
 		playGamesLeaderboard.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
@@ -164,6 +170,7 @@ public class MainActivity extends BaseGameActivity {
 		    }
 		});
 		playGamesAchievements = (Button)findViewById(R.id.playGamesAchievements);
+		playGamesAchievements.setText(R.string.achievements) ;
 		playGamesAchievements.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
@@ -171,6 +178,7 @@ public class MainActivity extends BaseGameActivity {
 		    }
 		});
 		signOutPlayGames = (Button)findViewById(R.id.sign_out_button);
+		signOutPlayGames.setText(R.string.sign_out_from_google_play_games) ;
 		signOutPlayGames.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {

@@ -105,8 +105,16 @@ public class MainActivityTest {
 		assertTrue(selection.isFinishing());
 
 		main.pause().resume();
+		assertEquals("Jouer", ((Button) main.get().findViewById(R.id.playButton)).getText().toString());
 		main.get().findViewById(R.id.rateButton).performClick();
 		assertEquals("Notez l'application", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void frenchStoredShowsOnTheMenuAtTheNextStart() {
+		prefs().edit().putString("settings_langage", "fr").putBoolean("settings_first_launch", false).commit();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("Jouer", ((Button) activity.findViewById(R.id.playButton)).getText().toString());
 	}
 
 	@Test
