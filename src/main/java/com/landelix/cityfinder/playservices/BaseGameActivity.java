@@ -7,11 +7,13 @@ import com.google.android.gms.games.GamesClient;
 
 /**
  * Base of the screens signed in to Google Play Games. A silent sign-in is tried each time the
- * activity starts, and every outcome is reported through onSignInSucceeded or onSignInFailed.
+ * activity starts, unless the player signed out and has not signed in again, and every outcome is
+ * reported through onSignInSucceeded or onSignInFailed.
  */
 public abstract class BaseGameActivity extends Activity implements GamesClient.ConnectionListener {
 
 	private GamesClient mGamesClient;
+	private boolean mSignedOut = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +24,9 @@ public abstract class BaseGameActivity extends Activity implements GamesClient.C
 	@Override
 	protected void onStart() {
 		super.onStart();
-		mGamesClient.connect();
+		if (!mSignedOut) {
+			mGamesClient.connect();
+		}
 	}
 
 	@Override
@@ -54,10 +58,12 @@ public abstract class BaseGameActivity extends Activity implements GamesClient.C
 	}
 
 	protected void beginUserInitiatedSignIn() {
+		mSignedOut = false;
 		mGamesClient.connect();
 	}
 
 	protected void signOut() {
+		mSignedOut = true;
 		mGamesClient.signOut();
 		mGamesClient.disconnect();
 	}

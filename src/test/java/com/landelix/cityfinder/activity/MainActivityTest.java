@@ -177,8 +177,11 @@ public class MainActivityTest {
 	public void signOutAndSignInAgain() {
 		installPlayServices();
 		addGoogleAccount();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = main.get();
 		activity.findViewById(R.id.sign_out_button).performClick();
+		assertSignedIn(activity, false);
+		main.pause().stop().restart().start().resume();
 		assertSignedIn(activity, false);
 		activity.findViewById(R.id.sign_in_button).performClick();
 		assertSignedIn(activity, true);
