@@ -78,22 +78,23 @@ public class LangageSelectionActivity extends Activity {
 			final int currentPosition = position ;
 			if (MyView == null) {
 				MyView = getLayoutInflater().inflate(R.layout.langage_selection_item, null);
-				TextView tv = (TextView)MyView.findViewById(R.id.langage_item_text);
-				tv.setText(langagesString[position]);
-				ImageView iv = (ImageView)MyView.findViewById(R.id.langage_item_image);
-				iv.setImageResource(References.mFlagsIds[position]);
-				MyView.setOnClickListener(new View.OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
-						// Any position other than 0 or 1 is ignored.
-						switch(currentPosition){
-							case 0 : setLanguage("en");break ;
-							case 1 : setLanguage("fr");break ;
-						}
-					}
-				});
 			}
+			// A recycled row is filled again for this position.
+			TextView tv = (TextView)MyView.findViewById(R.id.langage_item_text);
+			tv.setText(langagesString[position]);
+			ImageView iv = (ImageView)MyView.findViewById(R.id.langage_item_image);
+			iv.setImageResource(References.mFlagsIds[position]);
+			MyView.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					// Any position other than 0 or 1 is ignored.
+					switch(currentPosition){
+						case 0 : setLanguage("en");break ;
+						case 1 : setLanguage("fr");break ;
+					}
+				}
+			});
 			return MyView;
 		}
 	}

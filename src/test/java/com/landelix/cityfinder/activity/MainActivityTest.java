@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.landelix.cityfinder.R;
 
@@ -100,7 +101,10 @@ public class MainActivityTest {
 		LangageSelectionActivity selection = Robolectric.buildActivity(LangageSelectionActivity.class, langages).setup().get();
 		ListView list = (ListView) selection.findViewById(R.id.langages_list);
 		assertEquals(2, list.getAdapter().getCount());
-		list.getAdapter().getView(1, null, list).performClick();
+		// The list may hand the English row back for the French position.
+		View french = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals("Français", ((TextView) french.findViewById(R.id.langage_item_text)).getText().toString());
+		french.performClick();
 		assertEquals("fr", prefs().getString("settings_langage", null));
 		assertTrue(selection.isFinishing());
 
