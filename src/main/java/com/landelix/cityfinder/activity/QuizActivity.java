@@ -168,7 +168,7 @@ public class QuizActivity extends Activity {
 		}
 
 		// If the package lookup fails, the version string stays "1.0".
-		AdColony.configure(this, "version="+versionName+",store:google",
+		AdColony.configure(this, "version:"+versionName+",store:google",
 				"YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID");
 
 	}
@@ -398,6 +398,7 @@ public class QuizActivity extends Activity {
 		try {
 			istr = assetManager.open(strName);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 
 		}
