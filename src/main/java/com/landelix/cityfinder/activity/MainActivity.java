@@ -22,6 +22,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.SignInButton;
 import com.landelix.cityfinder.R;
 import com.landelix.cityfinder.helper.NotificationHelper;
+import com.landelix.cityfinder.other.Constants;
 import com.landelix.cityfinder.playservices.BaseGameActivity;
 import com.landelix.cityfinder.settings.SettingsManager;
 
@@ -166,7 +167,7 @@ public class MainActivity extends BaseGameActivity {
 		playGamesLeaderboard.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		    	startActivityForResult(getGamesClient().getLeaderboardIntent(getString(R.string.leaderboard_mayor_leaderboard)), 8234);
+		    	startActivityForResult(getGamesClient().getLeaderboardIntent(getString(R.string.leaderboard_mayor_leaderboard)), Constants.REQUEST_LEADERBOARD);
 		    }
 		});
 		playGamesAchievements = (Button)findViewById(R.id.playGamesAchievements);
@@ -174,7 +175,7 @@ public class MainActivity extends BaseGameActivity {
 		playGamesAchievements.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		    	startActivityForResult(getGamesClient().getAchievementsIntent(), 2142);
+		    	startActivityForResult(getGamesClient().getAchievementsIntent(), Constants.REQUEST_ACHIEVEMENTS);
 		    }
 		});
 		signOutPlayGames = (Button)findViewById(R.id.sign_out_button);
