@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landelix.cityfinder.R;
+import com.landelix.cityfinder.other.Constants;
 import com.landelix.cityfinder.other.References;
 import com.landelix.cityfinder.settings.SettingsManager;
 
@@ -90,8 +91,8 @@ public class LangageSelectionActivity extends Activity {
 				public void onClick(View v) {
 					// Any position other than 0 or 1 is ignored.
 					switch(currentPosition){
-						case 0 : setLanguage("en");break ;
-						case 1 : setLanguage("fr");break ;
+						case 0 : setLanguage(Constants.LOCALE_EN);break ;
+						case 1 : setLanguage(Constants.LOCALE_FR);break ;
 					}
 				}
 			});

@@ -376,7 +376,7 @@ public class MainActivity extends BaseGameActivity {
 	 */
 	private static void launchPlayStoreForRating(Context mContext) {
 		try {
-			mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.landelix.cityfinder")));
+			mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.PLAY_STORE_URL)));
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(mContext, mContext.getString(R.string.notification_market_not_installed), Toast.LENGTH_LONG).show();
 		}

@@ -31,6 +31,7 @@ import com.jirbo.adcolony.AdColony;
 import com.jirbo.adcolony.AdColonyVideoAd;
 import com.landelix.cityfinder.R;
 import com.landelix.cityfinder.helper.NotificationHelper;
+import com.landelix.cityfinder.other.Constants;
 import com.landelix.cityfinder.other.References;
 import com.landelix.cityfinder.settings.SettingsManager;
 import com.readystatesoftware.viewbadger.BadgeView;
@@ -86,7 +87,7 @@ public class QuizActivity extends Activity {
 		//Set fonts
 		tf = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
 		//get currentLevel from previous activity, -1 if missing
-		currentLevel = getIntent().getIntExtra("EXTRA_CURRENT_LEVEL", -1);
+		currentLevel = getIntent().getIntExtra(Constants.EXTRA_CURRENT_LEVEL, -1);
 		fillLevel();
 		// Actionbar button enabled
 		try {
@@ -169,7 +170,7 @@ public class QuizActivity extends Activity {
 
 		// If the package lookup fails, the version string stays "1.0".
 		AdColony.configure(this, "version:"+versionName+",store:google",
-				"YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID");
+				Constants.ADCOLONY_APP_ID, Constants.ADCOLONY_ZONE_ID_HINTS);
 
 	}
 	
@@ -197,7 +198,7 @@ public class QuizActivity extends Activity {
 
 		Intent rightAnswerIntent = new Intent(getApplicationContext(),
 				RightAnswerActivity.class);
-		rightAnswerIntent.putExtra("EXTRA_CURRENT_LEVEL",
+		rightAnswerIntent.putExtra(Constants.EXTRA_CURRENT_LEVEL,
 				currentLevel);
 		// CLEAR_TOP removes any activities above an existing RightAnswerActivity in the task.
 		rightAnswerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -212,7 +213,7 @@ public class QuizActivity extends Activity {
 		if (userCurrentAnswer != null && !userCurrentAnswer.trim().isEmpty()) {
 			boolean win = false;
 			// several accepted answers are separated by '#'
-			String[] tabPossibleAnswers = getString(currentAnswerId).split("#");
+			String[] tabPossibleAnswers = getString(currentAnswerId).split(Constants.ANSWERS_SEPARATOR);
 			for (String correctAnswer : tabPossibleAnswers) {
 				// Empty alternatives are skipped because every string contains "", which would
 				// accept any input.
@@ -358,7 +359,7 @@ public class QuizActivity extends Activity {
 	}
 
 	private void loadHintVideoAd(){
-		AdColonyVideoAd ad = new AdColonyVideoAd("YOUR_ADCOLONY_ZONE_ID");
+		AdColonyVideoAd ad = new AdColonyVideoAd(Constants.ADCOLONY_ZONE_ID_HINTS);
 		ad.show();
 	}
 	
@@ -455,7 +456,7 @@ public class QuizActivity extends Activity {
 	
 	private static void launchPlayStoreForRating(Context mContext){
 		try {
-		    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.landelix.cityfinder")));
+		    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.PLAY_STORE_URL)));
 		} catch (ActivityNotFoundException anfe) {
 		    Toast.makeText(mContext, mContext.getString(R.string.notification_market_not_installed), Toast.LENGTH_LONG).show();
 		}
