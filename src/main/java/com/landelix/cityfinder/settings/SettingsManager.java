@@ -106,20 +106,20 @@ public class SettingsManager {
         sharedPreferencesManagerEditor.commit();
     }
 
-    public void setHints(int modulo_count) {
+    public void setHints(int hints) {
         // Stored as a string because setSettings reads this key with getString; writing it with
         // putInt would make that read throw ClassCastException.
-        sharedPreferencesManagerEditor.putString("settings_hints", String.valueOf(modulo_count));
+        sharedPreferencesManagerEditor.putString("settings_hints", String.valueOf(hints));
         sharedPreferencesManagerEditor.commit();
     }
 
-    public void setLevel(int modulo_count) {
-        sharedPreferencesManagerEditor.putString("settings_level", String.valueOf(modulo_count));
+    public void setLevel(int level) {
+        sharedPreferencesManagerEditor.putString("settings_level", String.valueOf(level));
         sharedPreferencesManagerEditor.commit();
     }
 
-    public void setJokers(int modulo_count) {
-        sharedPreferencesManagerEditor.putString("settings_jokers", String.valueOf(modulo_count));
+    public void setJokers(int jokers) {
+        sharedPreferencesManagerEditor.putString("settings_jokers", String.valueOf(jokers));
         sharedPreferencesManagerEditor.commit();
     }
 
