@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 public class NotificationHelper {
 
-	private static NotificationHelper classNotification;
+	private static NotificationHelper notificationHelper;
 	private static Context mContext;
 
 	public NotificationHelper(Context appContext) {
@@ -16,10 +16,10 @@ public class NotificationHelper {
 	 * The first caller's context is stored and kept; contexts passed on later calls are ignored.
 	 */
 	public synchronized static  NotificationHelper getInstance(Context c) {		
-		if (classNotification == null) {
-			classNotification = new NotificationHelper(c);
+		if (notificationHelper == null) {
+			notificationHelper = new NotificationHelper(c);
 		}		
-		return classNotification;
+		return notificationHelper;
 	}
 	
 	/**
