@@ -178,7 +178,7 @@ public class QuizActivity extends Activity {
 		if (currentLevel != -1) {
 			// Levels are numbered from 1 and the reference arrays from 0, so level 3 reads index
 			// 2.
-			currentAnswerId = References.mIdAnwser[currentLevel - 1];
+			currentAnswerId = References.mIdAnswer[currentLevel - 1];
 			currentHint1Id = References.mIdHints1[currentLevel - 1];
 			currentHint2Id = References.mIdHints2[currentLevel - 1];
 			try {

@@ -35,7 +35,7 @@ public class RightAnswerActivity extends Activity {
 		thingGuessed.setImageBitmap(QuizActivity.getBitmapFromAsset(this, "level_" + currentLevel + ".jpg"));
 		// The first of the accepted answers is the one shown.
 		theAnswer = (TextView)findViewById(R.id.theAnswer);
-		theAnswer.setText(getString(References.mIdAnwser[currentLevel - 1]).split(Constants.ANSWERS_SEPARATOR)[0]);
+		theAnswer.setText(getString(References.mIdAnswer[currentLevel - 1]).split(Constants.ANSWERS_SEPARATOR)[0]);
 
 		newLevelUnlocked = (TextView)findViewById(R.id.newLevelUnlocked);
 		newLevelUnlocked.setVisibility(View.GONE);

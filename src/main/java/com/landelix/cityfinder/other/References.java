@@ -15,7 +15,7 @@ public final class References {
      * MAXIMUM_LEVEL, or lookups for the new level go out of bounds. Reordering any entry silently
      * pairs a level with the wrong answer.
      */
-    public static final Integer[] mIdAnwser =
+    public static final Integer[] mIdAnswer =
             {
                     R.string.answer_level_1,
                     R.string.answer_level_2,
@@ -70,8 +70,8 @@ public final class References {
             };
 
     /**
-     * First hint per level, indexed exactly like mIdAnwser: level n at index n - 1. It must keep
-     * the same length and order as mIdAnwser and mIdHints2, so that one index yields the answer
+     * First hint per level, indexed exactly like mIdAnswer: level n at index n - 1. It must keep
+     * the same length and order as mIdAnswer and mIdHints2, so that one index yields the answer
      * and both hints of the same level. A level missing from this array while present in the
      * others would throw ArrayIndexOutOfBoundsException when its hint is requested.
      */
@@ -130,7 +130,7 @@ public final class References {
             };
     /**
      * Second hint per level, with the same indexing, length and ordering rules as mIdHints1 and
-     * mIdAnwser. The three arrays are parallel: for any level n, index n - 1 in each must refer to
+     * mIdAnswer. The three arrays are parallel: for any level n, index n - 1 in each must refer to
      * that level's resources.
      */
     public static final Integer[] mIdHints2 =
