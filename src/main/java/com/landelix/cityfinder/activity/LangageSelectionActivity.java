@@ -76,7 +76,6 @@ public class LangageSelectionActivity extends Activity {
 		public View getView(final int position, View convertView, ViewGroup parent)
 		{
 			View MyView = convertView ;
-			final int currentPosition = position ;
 			if (MyView == null) {
 				MyView = getLayoutInflater().inflate(R.layout.langage_selection_item, null);
 			}
@@ -90,7 +89,7 @@ public class LangageSelectionActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					// Any position other than 0 or 1 is ignored.
-					switch(currentPosition){
+					switch(position){
 						case 0 : setLanguage(Constants.LOCALE_EN);break ;
 						case 1 : setLanguage(Constants.LOCALE_FR);break ;
 					}

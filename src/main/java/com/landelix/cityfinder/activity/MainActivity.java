@@ -245,8 +245,7 @@ public class MainActivity extends BaseGameActivity {
 	 */
 	private final class MessageListener implements SocialAuthListener<Integer> {
 		
-		public void onExecute(String provider, Integer t) {
-			Integer status = t;
+		public void onExecute(String provider, Integer status) {
 			if (status == 200 || status == 201 || status == 204){
 				 addHint(15) ;
 				 settingsManager.setFirstFacebookShare(true)  ;

@@ -378,9 +378,8 @@ public class QuizActivity extends Activity {
 	}
 	
 	private String formatAnswer(String toFormat) {
-		String formattedAnswer;
 		// Lower-cased first, so that an uppercase "É" is folded like "é".
-		formattedAnswer = toFormat.toLowerCase().replaceAll("[è]", "e")
+		return toFormat.toLowerCase().replaceAll("[è]", "e")
 				.replaceAll("[é]", "e").replaceAll("[ê]", "e")
 				.replaceAll("[ë]", "e").replaceAll("[û]", "u")
 				.replaceAll("[ù]", "u").replaceAll("[ï]", "i")
@@ -388,8 +387,6 @@ public class QuizActivity extends Activity {
 				.replaceAll("[â]", "a").replaceAll("[ä]", "a")
 				.replaceAll("[ç]", "c").replaceAll("ô", "o")
 				.replaceAll("ñ", "n").trim();
-
-		return formattedAnswer;
 	}
 
 	static Bitmap getBitmapFromAsset(Context context, String strName) {
